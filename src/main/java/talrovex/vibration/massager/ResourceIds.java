@@ -1,0 +1,337 @@
+package talrovex.vibration.massager;
+
+/**
+ * Holds integer ids grouped by kind; only the Id group is declared here. Everything is static, so
+ * the class is used only through its constants.
+ */
+public final class ResourceIds {
+    /**
+     * View ids. The values step by one from 2131230720 (ALT) to 2131230969 (wrap_content), one
+     * value per name in declaration order. That gives 250 ids with no gaps and no repeats. Putting
+     * a new name in the middle means shifting every later value. Reusing a value would make two
+     * names indistinguishable by id.
+     */
+    public static final class Id {
+        /**
+         * Names follow character-code order, with uppercase before lowercase, digits before
+         * underscore ("action0" before "action_bar") and "adView" before "add". The values follow
+         * that order. A field with an initializer here is a compile-time constant, so other
+         * classes copy the number into their own code, and changing it means recompiling them.
+         */
+        public static final int ALT = 2131230720;
+        public static final int CTRL = 2131230721;
+        public static final int FUNCTION = 2131230722;
+        public static final int META = 2131230723;
+        public static final int SHIFT = 2131230724;
+        public static final int SYM = 2131230725;
+        public static final int action0 = 2131230726;
+        public static final int action_bar = 2131230727;
+        public static final int action_bar_activity_content = 2131230728;
+        public static final int action_bar_container = 2131230729;
+        public static final int action_bar_root = 2131230730;
+        public static final int action_bar_spinner = 2131230731;
+        public static final int action_bar_subtitle = 2131230732;
+        public static final int action_bar_title = 2131230733;
+        public static final int action_container = 2131230734;
+        public static final int action_context_bar = 2131230735;
+        public static final int action_delete = 2131230736;
+        public static final int action_divider = 2131230737;
+        public static final int action_image = 2131230738;
+        public static final int action_menu_divider = 2131230739;
+        public static final int action_menu_presenter = 2131230740;
+        public static final int action_mode_bar = 2131230741;
+        public static final int action_mode_bar_stub = 2131230742;
+        public static final int action_mode_close_button = 2131230743;
+        public static final int action_pause = 2131230744;
+        public static final int action_play = 2131230745;
+        public static final int action_save = 2131230746;
+        public static final int action_text = 2131230747;
+        public static final int actions = 2131230748;
+        public static final int activity_chooser_view_content = 2131230749;
+        /**
+         * Declared blank and assigned in the static block below. A field set this way is not a
+         * compile-time constant. Other classes read 2131230750 at run time instead of copying it,
+         * and the field cannot be used as a switch case label.
+         */
+        public static final int adView;
+        public static final int add = 2131230751;
+        /**
+         * Also set in the static block. This name and addVibrateTime take 2131230752 and
+         * 2131230753, between add (2131230751) and alertTitle (2131230754).
+         */
+        public static final int addSleepTime;
+        public static final int addVibrateTime;
+        public static final int alertTitle = 2131230754;
+        public static final int all = 2131230755;
+        public static final int always = 2131230756;
+        public static final int appBar = 2131230757;
+        public static final int async = 2131230758;
+        public static final int auto = 2131230759;
+        public static final int basic = 2131230760;
+        public static final int beginning = 2131230761;
+        public static final int bg;
+        public static final int blocking = 2131230763;
+        public static final int bottom = 2131230764;
+        public static final int buttonPanel = 2131230765;
+        public static final int cancel_action = 2131230766;
+        public static final int center = 2131230767;
+        public static final int center_horizontal = 2131230768;
+        public static final int center_vertical = 2131230769;
+        public static final int cervicalOverlay = 2131230770;
+        public static final int chains = 2131230771;
+        public static final int checkbox = 2131230772;
+        public static final int chronometer = 2131230773;
+        public static final int clip_horizontal = 2131230774;
+        public static final int clip_vertical = 2131230775;
+        public static final int collapseActionView = 2131230776;
+        /**
+         * The three names from here to colorsRecyclerView take 2131230777 to 2131230779 in the
+         * static block, which keeps the run unbroken before container (2131230780).
+         */
+        public static final int colorBg;
+        public static final int colorCheckedImage;
+        public static final int colorsRecyclerView;
+        public static final int container = 2131230780;
+        public static final int contentPanel = 2131230781;
+        public static final int continueslyOverlay = 2131230782;
+        public static final int control = 2131230783;
+        public static final int coordinator = 2131230784;
+        public static final int custom = 2131230785;
+        public static final int customPanel = 2131230786;
+        public static final int decor_content_parent = 2131230787;
+        public static final int deepOverlay = 2131230788;
+        public static final int default_activity_button = 2131230789;
+        public static final int design_bottom_sheet = 2131230790;
+        public static final int design_menu_item_action_area = 2131230791;
+        public static final int design_menu_item_action_area_stub = 2131230792;
+        public static final int design_menu_item_text = 2131230793;
+        public static final int design_navigation_view = 2131230794;
+        public static final int dialog_rating_button_feedback_cancel = 2131230795;
+        public static final int dialog_rating_button_feedback_submit = 2131230796;
+        public static final int dialog_rating_button_negative = 2131230797;
+        public static final int dialog_rating_button_positive = 2131230798;
+        public static final int dialog_rating_buttons = 2131230799;
+        public static final int dialog_rating_feedback = 2131230800;
+        public static final int dialog_rating_feedback_buttons = 2131230801;
+        public static final int dialog_rating_feedback_title = 2131230802;
+        public static final int dialog_rating_icon = 2131230803;
+        public static final int dialog_rating_rating_bar = 2131230804;
+        public static final int dialog_rating_title = 2131230805;
+        public static final int disableHome = 2131230806;
+        /**
+         * edit, editName and editNameLayout take 2131230807 to 2131230809, just below edit_query
+         * (2131230810).
+         */
+        public static final int edit;
+        public static final int editName;
+        public static final int editNameLayout;
+        public static final int edit_query = 2131230810;
+        public static final int end = 2131230811;
+        public static final int end_padder = 2131230812;
+        public static final int enterAlways = 2131230813;
+        public static final int enterAlwaysCollapsed = 2131230814;
+        public static final int exitUntilCollapsed = 2131230815;
+        public static final int expand_activities_button = 2131230816;
+        public static final int expanded_menu = 2131230817;
+        public static final int fabAdd;
+        public static final int fastOverlay = 2131230819;
+        public static final int ffwd = 2131230820;
+        public static final int fill = 2131230821;
+        public static final int fill_horizontal = 2131230822;
+        public static final int fill_vertical = 2131230823;
+        public static final int fit = 2131230824;
+        public static final int fixed = 2131230825;
+        public static final int fixed_height = 2131230826;
+        public static final int fixed_width = 2131230827;
+        public static final int forever = 2131230828;
+        public static final int ghost_view = 2131230829;
+        public static final int home = 2131230830;
+        public static final int homeAsUp = 2131230831;
+        public static final int icon = 2131230832;
+        public static final int icon_group = 2131230833;
+        public static final int ifRoom = 2131230834;
+        public static final int image = 2131230835;
+        public static final int info = 2131230836;
+        public static final int instantLayout = 2131230837;
+        public static final int instantOverlay = 2131230838;
+        public static final int italic = 2131230839;
+        public static final int item_touch_helper_previous_elevation = 2131230840;
+        public static final int largeLabel = 2131230841;
+        public static final int left = 2131230842;
+        public static final int line1 = 2131230843;
+        public static final int line3 = 2131230844;
+        public static final int listMode = 2131230845;
+        public static final int list_item = 2131230846;
+        public static final int masked = 2131230847;
+        public static final int media_actions = 2131230848;
+        public static final int mediacontroller_progress = 2131230849;
+        public static final int mediumOverlay = 2131230850;
+        public static final int message = 2131230851;
+        public static final int middle = 2131230852;
+        public static final int mini = 2131230853;
+        /**
+         * minusSleepTime and minusVibrateTime take 2131230854 and 2131230855, between mini
+         * (2131230853) and multiply (2131230856).
+         */
+        public static final int minusSleepTime;
+        public static final int minusVibrateTime;
+        public static final int multiply = 2131230856;
+        public static final int name;
+        public static final int navigation_header_container = 2131230858;
+        public static final int never = 2131230859;
+        public static final int next = 2131230860;
+        public static final int none = 2131230861;
+        public static final int normal = 2131230862;
+        public static final int notification_background = 2131230863;
+        public static final int notification_main_column = 2131230864;
+        public static final int notification_main_column_container = 2131230865;
+        public static final int offIcon = 2131230866;
+        public static final int offText;
+        public static final int onIcon = 2131230868;
+        public static final int onText;
+        public static final int packed = 2131230870;
+        public static final int parallax = 2131230871;
+        public static final int parent = 2131230872;
+        public static final int parentPanel = 2131230873;
+        public static final int parent_matrix = 2131230874;
+        public static final int pin = 2131230875;
+        public static final int play;
+        public static final int prev = 2131230877;
+        public static final int progress_circular = 2131230878;
+        public static final int progress_horizontal = 2131230879;
+        public static final int radio = 2131230880;
+        public static final int recordButton;
+        public static final int recyclerView;
+        public static final int rew = 2131230883;
+        public static final int right = 2131230884;
+        public static final int right_icon = 2131230885;
+        public static final int right_side = 2131230886;
+        public static final int save_image_matrix = 2131230887;
+        public static final int save_non_transition_alpha = 2131230888;
+        public static final int save_scale_type = 2131230889;
+        public static final int screen = 2131230890;
+        public static final int scroll = 2131230891;
+        public static final int scrollIndicatorDown = 2131230892;
+        public static final int scrollIndicatorUp = 2131230893;
+        public static final int scrollView = 2131230894;
+        public static final int scrollable = 2131230895;
+        public static final int search_badge = 2131230896;
+        public static final int search_bar = 2131230897;
+        public static final int search_button = 2131230898;
+        public static final int search_close_btn = 2131230899;
+        public static final int search_edit_frame = 2131230900;
+        public static final int search_go_btn = 2131230901;
+        public static final int search_mag_icon = 2131230902;
+        public static final int search_plate = 2131230903;
+        public static final int search_src_text = 2131230904;
+        public static final int search_voice_btn = 2131230905;
+        public static final int select_dialog_listview = 2131230906;
+        public static final int share;
+        public static final int shitasuOverlay = 2131230908;
+        public static final int shortcut = 2131230909;
+        public static final int showCustom = 2131230910;
+        public static final int showHome = 2131230911;
+        public static final int showTitle = 2131230912;
+        public static final int shutter = 2131230913;
+        /**
+         * sleepTimeEditText and sleepTimeLayout take 2131230914 and 2131230915, between shutter
+         * (2131230913) and slowOverlay (2131230916).
+         */
+        public static final int sleepTimeEditText;
+        public static final int sleepTimeLayout;
+        public static final int slowOverlay = 2131230916;
+        public static final int smallLabel = 2131230917;
+        public static final int snackbar_action = 2131230918;
+        public static final int snackbar_text = 2131230919;
+        public static final int snap = 2131230920;
+        public static final int spacer = 2131230921;
+        public static final int split_action_bar = 2131230922;
+        public static final int spread = 2131230923;
+        public static final int spread_inside = 2131230924;
+        public static final int src_atop = 2131230925;
+        public static final int src_in = 2131230926;
+        public static final int src_over = 2131230927;
+        public static final int start = 2131230928;
+        public static final int status_bar_latest_event_content = 2131230929;
+        public static final int stop;
+        public static final int submenuarrow = 2131230931;
+        public static final int submit_area = 2131230932;
+        public static final int subtitles = 2131230933;
+        public static final int swedishOverlay = 2131230934;
+        public static final int tabMode = 2131230935;
+        public static final int text = 2131230936;
+        public static final int text2 = 2131230937;
+        public static final int textSpacerNoButtons = 2131230938;
+        public static final int textSpacerNoTitle = 2131230939;
+        public static final int textView = 2131230940;
+        public static final int text_input_password_toggle = 2131230941;
+        public static final int textinput_counter = 2131230942;
+        public static final int textinput_error = 2131230943;
+        public static final int thaiOverlay = 2131230944;
+        public static final int time = 2131230945;
+        public static final int time_current = 2131230946;
+        public static final int title = 2131230947;
+        public static final int titleDividerNoCustom = 2131230948;
+        public static final int title_template = 2131230949;
+        public static final int toolBar;
+        public static final int top = 2131230951;
+        public static final int topPanel = 2131230952;
+        public static final int touch_outside = 2131230953;
+        public static final int transition_current_scene = 2131230954;
+        public static final int transition_layout_save = 2131230955;
+        public static final int transition_position = 2131230956;
+        public static final int transition_scene_layoutid_cache = 2131230957;
+        public static final int transition_transform = 2131230958;
+        public static final int uniform = 2131230959;
+        public static final int up = 2131230960;
+        public static final int useLogo = 2131230961;
+        /**
+         * vibrateTimeEditText and vibrateTimeLayout take 2131230962 and 2131230963, between
+         * useLogo (2131230961) and video_frame (2131230964).
+         */
+        public static final int vibrateTimeEditText;
+        public static final int vibrateTimeLayout;
+        public static final int video_frame = 2131230964;
+        public static final int view_offset_helper = 2131230965;
+        public static final int visible = 2131230966;
+        public static final int withText = 2131230967;
+        public static final int wrap = 2131230968;
+        /**
+         * Last id. The next value in the sequence would be 2131230970.
+         */
+        public static final int wrap_content = 2131230969;
+
+        static {
+            // Assigns every blank final field above exactly once. The compiler rejects a blank
+            // final that is left unassigned or assigned twice. Each value fills the gap its name
+            // leaves in the sequence, so adView = 2131230750 lies between
+            // activity_chooser_view_content (2131230749) and add (2131230751).
+            adView = 2131230750;
+            addSleepTime = 2131230752;
+            addVibrateTime = 2131230753;
+            bg = 2131230762;
+            colorBg = 2131230777;
+            colorCheckedImage = 2131230778;
+            colorsRecyclerView = 2131230779;
+            edit = 2131230807;
+            editName = 2131230808;
+            editNameLayout = 2131230809;
+            fabAdd = 2131230818;
+            minusSleepTime = 2131230854;
+            minusVibrateTime = 2131230855;
+            name = 2131230857;
+            offText = 2131230867;
+            onText = 2131230869;
+            play = 2131230876;
+            recordButton = 2131230881;
+            recyclerView = 2131230882;
+            share = 2131230907;
+            sleepTimeEditText = 2131230914;
+            sleepTimeLayout = 2131230915;
+            stop = 2131230930;
+            toolBar = 2131230950;
+            vibrateTimeEditText = 2131230962;
+            vibrateTimeLayout = 2131230963;
+        }
+    }
+}

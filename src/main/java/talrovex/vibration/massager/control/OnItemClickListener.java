@@ -1,0 +1,12 @@
+package talrovex.vibration.massager.control;
+
+import android.view.View;
+
+/**
+ * Receives the clicked view and its position in the list.
+ */
+public interface OnItemClickListener {
+
+    void onItemClick(View view, int position);
+
+}

@@ -6,7 +6,7 @@ import talrovex.vibration.massager.services.AppServices;
 import talrovex.vibration.massager.services.DaggerAppComponent;
 import talrovex.vibration.massager.services.MemberInjector;
 
-import c.d.b.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class App extends Application {
 
@@ -27,14 +27,14 @@ public final class App extends Application {
         public final MemberInjector getComponent() {
             MemberInjector component = App.component;
             if (component == null) {
-                c.d.b.f.b("component");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("component");
             }
 
             return component;
         }
 
         public final void setComponent(MemberInjector component) {
-            c.d.b.f.b(component, "<set-?>");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(component, "<set-?>");
             App.component = component;
         }
 
@@ -44,7 +44,7 @@ public final class App extends Application {
         /**
          * The argument is ignored; this only delegates to the private constructor.
          */
-        public Companion(d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,7 +3,7 @@ package talrovex.vibration.massager;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import com.facebook.ads.e;
 import com.facebook.ads.f;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public class OldMainActivity extends c_2 {
+public class OldMainActivity extends AppCompatActivity {
 
     Vibrator vibrator;
     /**

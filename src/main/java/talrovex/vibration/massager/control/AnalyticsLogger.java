@@ -22,6 +22,13 @@ public final class AnalyticsLogger {
     }
 
     /**
+     * Logs a click event with an empty info
+     */
+    public static void logClickEvent(FirebaseAnalytics analytics, String screenName, String event) {
+        logClickEvent(analytics, screenName, event, null, 4, null);
+    }
+
+    /**
      * Logs a click event, using an empty info when bit 4 of the mask is set
      */
     public static void logClickEvent(FirebaseAnalytics analytics, String screenName, String event, String info, int mask, Object marker) {

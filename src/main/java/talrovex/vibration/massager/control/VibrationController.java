@@ -7,7 +7,7 @@ import android.os.Vibrator;
 import talrovex.vibration.massager.data.db.Timing;
 import talrovex.vibration.massager.data.db.VibrationPattern;
 
-import c.d.b.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * This class controls the vibrator
@@ -32,7 +32,14 @@ public final class VibrationController {
         // Other mask bits and the marker are ignored. The default is a single Timing with 0 off
         // and 1000 on, the same values as the seeded "Continuesly" row.
         controller.play((mask & 1) != 0
-                ? new VibrationPattern(c.a.g.b(new Timing[]{new Timing(0L, 1000L)})) : timings);
+                ? new VibrationPattern(kotlin.collections.CollectionsKt.listOf(new Timing[]{new Timing(0L, 1000L)})) : timings);
+    }
+
+    /**
+     * Plays the default continuous pattern
+     */
+    public final void play() {
+        play(this, null, 1, null);
     }
 
     /**
@@ -72,7 +79,7 @@ public final class VibrationController {
         private Companion() {
         }
 
-        public Companion(d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -84,8 +84,8 @@ class EditorActivity : AppCompatActivity() {
         App.component.inject(this)
 
         setSupportActionBar(toolBar)
-        supportActionBar?.a(true)
-        supportActionBar?.b(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         // A missing or empty extra starts a blank pattern with an empty name, color -1 and no
         // timings.
@@ -94,7 +94,7 @@ class EditorActivity : AppCompatActivity() {
             patternEntity = Gson().fromJson(patternJson, PatternEntity::class.java)
             editName.setText(patternEntity.name)
         } else {
-            patternEntity = PatternEntity(name = "", color = -1, timings = VibrationPattern())
+            patternEntity = PatternEntity(null, "", -1, VibrationPattern())
         }
 
         editName.addTextChangedListener(object: TextWatcher {
@@ -103,7 +103,7 @@ class EditorActivity : AppCompatActivity() {
                     editNameLayout.error = getString(R.string.input_name_error)
                 } else {
                     editNameLayout.error = ""
-                    patternEntity = patternEntity.copy(name = s.toString())
+                    patternEntity = patternEntity.copy(patternEntity.id, s.toString(), patternEntity.color, patternEntity.timings)
                 }
             }
 
@@ -154,8 +154,8 @@ class EditorActivity : AppCompatActivity() {
                             patternEntity.timings.add(timing)
                             recordButton.setImageResource(R.drawable.ic_vibration)
 
-                            adapter.c(adapter.data.lastIndex)
-                            recyclerView.c(adapter.data.lastIndex)
+                            adapter.notifyItemChanged(adapter.data.lastIndex)
+                            recyclerView.scrollToPosition(adapter.data.lastIndex)
 
                             mode = 1
                         }
@@ -165,7 +165,7 @@ class EditorActivity : AppCompatActivity() {
                             // Reordering or removing entries resets the mode to 0 so this never
                             // reaches an empty or different list.
                             patternEntity.timings.last().onDuration = duration
-                            adapter.c(adapter.data.lastIndex)
+                            adapter.notifyItemChanged(adapter.data.lastIndex)
                             recordButton.setImageResource(R.drawable.ic_sleep)
 
                             mode = 0
@@ -242,7 +242,7 @@ class EditorActivity : AppCompatActivity() {
                 } else if (!patternEntity.isNew()) {
                     async(UI) {
                         val deferred = bg {
-                            patternEntity = patternEntity.copy(color = colorAdapter.selectedColor)
+                            patternEntity = patternEntity.copy(patternEntity.id, patternEntity.name, colorAdapter.selectedColor, patternEntity.timings)
                             patternDao.delete(patternEntity)
                         }
 
@@ -265,7 +265,7 @@ class EditorActivity : AppCompatActivity() {
                         val deferred = bg {
                             // The chosen color is copied in before insert, so the stored row and
                             // the returned JSON both carry it.
-                            patternEntity = patternEntity.copy(color = colorAdapter.selectedColor)
+                            patternEntity = patternEntity.copy(patternEntity.id, patternEntity.name, colorAdapter.selectedColor, patternEntity.timings)
                             patternDao.insert(patternEntity)
                         }
 
@@ -360,9 +360,9 @@ class EditorActivity : AppCompatActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.adapter = adapter
         val spacingInPixels = dip(8)
-        recyclerView.a(SpacingDecoration(spacingInPixels))
+        recyclerView.addItemDecoration(SpacingDecoration(spacingInPixels))
         val itemTouchHelper = ItemTouchHelper(DragSwipeCallback())
-        itemTouchHelper.a(recyclerView)
+        itemTouchHelper.attachToRecyclerView(recyclerView)
     }
 
     private fun showTimingDialog(position: Int) {
@@ -440,15 +440,15 @@ class EditorActivity : AppCompatActivity() {
         }
 
         val dialog = AlertDialog.Builder(this)
-                .a(true)
-                .b(contentView)
-                .a(R.string.ok, ConfirmNoOpListener)
-                .b(R.string.cancel, CancelNoOpListener)
-                .c()
+                .setCancelable(true)
+                .setView(contentView)
+                .setPositiveButton(R.string.ok, ConfirmNoOpListener)
+                .setNegativeButton(R.string.cancel, CancelNoOpListener)
+                .show()
 
         // This replaces the positive button's own click handling, so the dialog stays open on
         // rejected input and closes only through dismiss() below.
-        dialog.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
             val sleepTimeStr = contentView.findViewById<TextInputEditText>(R.id.sleepTimeEditText).text.toString()
             val vibrateTimeStr = contentView.findViewById<TextInputEditText>(R.id.vibrateTimeEditText).text.toString()
             // Blank fields count as 0. For example, sleep "" with vibrate "200" saves as 0 ms off
@@ -463,7 +463,7 @@ class EditorActivity : AppCompatActivity() {
                 // back.
                 timing.onDuration = vibrateTime
                 timing.offDuration = sleepTime
-                adapter.c(position)
+                adapter.notifyItemChanged(position)
                 dialog.dismiss()
             }
         }
@@ -494,7 +494,7 @@ class EditorActivity : AppCompatActivity() {
             val itemView = layoutInflater.inflate(R.layout.item_timing, null)
             val holder = TimingViewHolder(itemView)
             itemView.setOnClickListener { _ ->
-                listener?.onItemClick(itemView, holder.d())
+                listener?.onItemClick(itemView, holder.adapterPosition)
             }
             return holder
         }
@@ -515,8 +515,8 @@ class EditorActivity : AppCompatActivity() {
          * swapped.
          */
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-            val from = viewHolder.e()
-            val to = target.e()
+            val from = viewHolder.adapterPosition
+            val to = target.adapterPosition
             if (from < to) {
                 for (index in from until to) {
                     Collections.swap(adapter.data, index, index + 1)
@@ -526,7 +526,7 @@ class EditorActivity : AppCompatActivity() {
                     Collections.swap(adapter.data, index, index - 1)
                 }
             }
-            adapter.a(from, to)
+            adapter.notifyItemMoved(from, to)
             // Any reorder stops playback and restarts recording with a pause.
             myVibrator.stop()
             setPlayPauseVisible(true)
@@ -535,9 +535,9 @@ class EditorActivity : AppCompatActivity() {
         }
 
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-            val position = viewHolder.e()
+            val position = viewHolder.adapterPosition
             adapter.data.removeAt(position)
-            adapter.d(position)
+            adapter.notifyItemRemoved(position)
             resetRecordButton()
             myVibrator.stop()
 
@@ -609,9 +609,9 @@ class EditorActivity : AppCompatActivity() {
             holder.colorBg.layoutParams.width = colorSize
             itemView.setOnClickListener { _ ->
                 val oldSelectedIndex = selectedIndex
-                selectedIndex = holder.d()
-                c(oldSelectedIndex)
-                c(selectedIndex)
+                selectedIndex = holder.adapterPosition
+                notifyItemChanged(oldSelectedIndex)
+                notifyItemChanged(selectedIndex)
             }
             return holder
         }
@@ -638,7 +638,7 @@ class EditorActivity : AppCompatActivity() {
      */
     private class SpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            if (parent.f(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.set(spacing, 0, spacing, 0)
             } else {
                 outRect.set(0, 0, spacing, 0)

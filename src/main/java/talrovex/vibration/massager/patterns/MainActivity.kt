@@ -28,11 +28,13 @@ import talrovex.vibration.massager.data.db.PatternDao
 import talrovex.vibration.massager.data.db.PatternEntity
 import talrovex.vibration.massager.data.db.VibrationPattern
 import talrovex.vibration.massager.editor.EditorActivity
-import com.crashlytics.android.Crashlytics
+import com.crashlytics.android.a_2 as Crashlytics
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.firebase.analytics.FirebaseAnalytics
-import fabric.kit.Fabric
+import b.a.a.a.c_2 as Fabric
+import com.codemybrainsout.ratingdialog.RatingDialog
+import org.jetbrains.anko.dip
 import java.util.Collections
 
 /**
@@ -103,7 +105,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_patterns)
 
-        Fabric.with(this, Crashlytics())
+        Fabric.a(this, Crashlytics())
 
         // Fills the lateinit fields; any use of patternDao, myVibrator or firebaseAnalytics before
         // this line throws.
@@ -154,7 +156,7 @@ class MainActivity : AppCompatActivity() {
 
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(this, spanCount)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-        findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(SpacingItemDecoration(org.a.a.b.a(this, 8)))
+        findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(SpacingItemDecoration(dip(8)))
 
         findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
@@ -191,7 +193,7 @@ class MainActivity : AppCompatActivity() {
         findViewById<FloatingActionButton>(R.id.fabAdd).setOnClickListener {
             AnalyticsLogger.logClickEvent(firebaseAnalytics, logTag, "click_add")
             // Numbered with the current list size, so with 4 patterns shown the new name gets 4.
-            openEditor(PatternEntity(name = getString(R.string.custom_pattern_name, adapter.data.size), color = Color.WHITE, timings = VibrationPattern()))
+            openEditor(PatternEntity(null, getString(R.string.custom_pattern_name, adapter.data.size), Color.WHITE, VibrationPattern()))
         }
 
         // Observed with this activity as owner, so updates stop when it is destroyed.
@@ -201,15 +203,15 @@ class MainActivity : AppCompatActivity() {
 
         loadAdBanner()
 
-        com.a.a.b.a(this)
-                .a(5f)
-                .a(5)
-                .a(object : com.a.a.b.a.a {
-                    override fun a(message: String) {
+        RatingDialog.Builder(this)
+                .threshold(5f)
+                .session(5)
+                .onRatingBarFormSumbit(object : RatingDialog.Builder.RatingDialogFormListener {
+                    override fun onFormSubmitted(message: String) {
                         org.a.a.c.a(this@MainActivity, "feedback@app.example", getString(R.string.feedback_title), message)
                     }
                 })
-                .a()
+                .build()
                 .show()
     }
 
@@ -228,7 +230,7 @@ class MainActivity : AppCompatActivity() {
      */
     private class SpacingItemDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            val position = parent.f(view);
+            val position = parent.getChildAdapterPosition(view);
 
             var topSpacing = 0
             if (position < spanCount) {
@@ -301,37 +303,37 @@ class MainActivity : AppCompatActivity() {
                     this.onClick(itemView.findViewById(R.id.play))
                     // updateSelection reads the old selectedPosition, so it must run before
                     // setSelectedPosition overwrites it.
-                    updateSelection(this.d())
-                    setSelectedPosition(this.d())
-                    listener?.onItemClick(itemView.findViewById(R.id.play), this.d())
+                    updateSelection(this.adapterPosition)
+                    setSelectedPosition(this.adapterPosition)
+                    listener?.onItemClick(itemView.findViewById(R.id.play), this.adapterPosition)
                 }
 
                 itemView.findViewById<ImageView>(R.id.stop).setOnClickListener {
-                    updateSelection(this.d())
+                    updateSelection(this.adapterPosition)
                     this.onClick(itemView.findViewById(R.id.stop))
                     setSelectedPosition(-1)
-                    listener?.onItemClick(itemView.findViewById(R.id.stop), this.d())
+                    listener?.onItemClick(itemView.findViewById(R.id.stop), this.adapterPosition)
                 }
 
                 itemView.findViewById<ImageView>(R.id.edit).setOnClickListener {
-                    listener?.onItemClick(itemView.findViewById(R.id.edit), this.d())
+                    listener?.onItemClick(itemView.findViewById(R.id.edit), this.adapterPosition)
                 }
 
                 itemView.findViewById<ImageView>(R.id.share).setOnClickListener {
-                    listener?.onItemClick(itemView.findViewById(R.id.share), this.d())
+                    listener?.onItemClick(itemView.findViewById(R.id.share), this.adapterPosition)
                 }
 
                 itemView.findViewById<View>(R.id.bg).setOnClickListener {
-                    updateSelection(this.d())
+                    updateSelection(this.adapterPosition)
                     // Read before onClick flips the buttons: a visible play button means this tap
                     // starts playback, so the row becomes selected.
                     if (itemView.findViewById<ImageView>(R.id.play).visibility == View.VISIBLE) {
-                        setSelectedPosition(this.d())
+                        setSelectedPosition(this.adapterPosition)
                     } else {
                         setSelectedPosition(-1)
                     }
                     this.onClick(itemView.findViewById(R.id.bg))
-                    listener?.onItemClick(itemView.findViewById(R.id.bg), this.d())
+                    listener?.onItemClick(itemView.findViewById(R.id.bg), this.adapterPosition)
                 }
             }
 
@@ -343,7 +345,7 @@ class MainActivity : AppCompatActivity() {
         private fun updateSelection(position: Int) {
             // Nothing to refresh when no row was selected or the same row is tapped again.
             if (selectedPosition != -1 && selectedPosition != position) {
-                c(selectedPosition)
+                notifyItemChanged(selectedPosition)
             }
         }
 
@@ -368,7 +370,7 @@ class MainActivity : AppCompatActivity() {
             // Copied before clearing so the previously selected row can still be refreshed.
             val pos = selectedPosition
             selectedPosition = -1
-            c(pos)
+            notifyItemChanged(pos)
         }
 
         fun setSelectedPosition(position: Int) {
@@ -395,19 +397,19 @@ class MainActivity : AppCompatActivity() {
 
 
         inner class PatternDiffCallback(val list: List<PatternEntity>) : DiffUtil.Callback() {
-            override fun a(): Int = adapter.data.size
+            override fun getOldListSize(): Int = adapter.data.size
 
-            override fun b(): Int = list.size
+            override fun getNewListSize(): Int = list.size
 
-            override fun a(oldPosition: Int, newPosition: Int): Boolean = adapter.data[oldPosition] === list[newPosition]
+            override fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean = adapter.data[oldPosition] === list[newPosition]
 
-            override fun b(oldPosition: Int, newPosition: Int): Boolean = adapter.data[oldPosition] == adapter.data[newPosition]
+            override fun areContentsTheSame(oldPosition: Int, newPosition: Int): Boolean = adapter.data[oldPosition] == adapter.data[newPosition]
         }
     }
 
     private inner class ItemMoveCallback : ItemTouchHelper.Callback() {
         override fun getMovementFlags(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?): Int {
-            val itemDrag = ItemTouchHelper.Callback.c(2,
+            val itemDrag = ItemTouchHelper.Callback.makeFlag(2,
                     1.or(16).or(32).or(2))
 
             return itemDrag
@@ -417,8 +419,8 @@ class MainActivity : AppCompatActivity() {
             // Moves the item one adjacent swap at a time so the rows in between keep their order.
             // For example, 0 to 3 on [A,B,C,D] swaps (0,1), (1,2), (2,3) and gives [B,C,D,A]; 3 to
             // 1 swaps (3,2), (2,1) and gives [A,D,B,C]. Equal positions swap nothing.
-            val initialPos = viewHolder.e()
-            val targetPos = target.e()
+            val initialPos = viewHolder.adapterPosition
+            val targetPos = target.adapterPosition
             if (initialPos < targetPos) {
                 for (i in initialPos until targetPos) {
                     Collections.swap(adapter.data, i, i + 1)
@@ -428,7 +430,7 @@ class MainActivity : AppCompatActivity() {
                     Collections.swap(adapter.data, i, i - 1)
                 }
             }
-            adapter.a(initialPos, targetPos)
+            adapter.notifyItemMoved(initialPos, targetPos)
             // The new order lives only in adapter.data; the next list delivered to
             // PatternListObserver replaces it.
             return true

@@ -15,11 +15,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public final class DaggerAppComponent implements MemberInjector {
   private AppServices module;
 
-  private javax.a.a_2<PatternDao> databaseProvider;
+  private javax.inject.Provider<PatternDao> databaseProvider;
 
-  private javax.a.a_2<Vibrator> vibratorProvider;
+  private javax.inject.Provider<Vibrator> vibratorProvider;
 
-  private javax.a.a_2<FirebaseAnalytics> analyticsProvider;
+  private javax.inject.Provider<FirebaseAnalytics> analyticsProvider;
 
   /**
    * Private, so instances come only from Builder.build(), which has already checked the module.
@@ -41,13 +41,13 @@ public final class DaggerAppComponent implements MemberInjector {
     this.module = builder.module;
 
     this.databaseProvider =
-        a.a.a_2.a(DatabaseFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(DatabaseFactory.create(builder.module));
 
     this.vibratorProvider =
-        a.a.a_2.a(VibratorFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(VibratorFactory.create(builder.module));
 
     this.analyticsProvider =
-        a.a.a_2.a(FirebaseAnalyticsFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(FirebaseAnalyticsFactory.create(builder.module));
   }
 
   @Override
@@ -69,21 +69,21 @@ public final class DaggerAppComponent implements MemberInjector {
    * controller. The Vibrator passed in comes from the shared provider.
    */
   private VibrationController createHelper() {
-    return new VibrationController(this.vibratorProvider.b());
+    return new VibrationController(this.vibratorProvider.get());
   }
 
   private EditorActivity injectEditorActivity(
       EditorActivity instance) {
     EditorActivityInjector.injectVibrationController(instance, createHelper());
-    EditorActivityInjector.injectPatternDao(instance, this.databaseProvider.b());
-    EditorActivityInjector.injectAnalytics(instance, this.analyticsProvider.b());
+    EditorActivityInjector.injectPatternDao(instance, this.databaseProvider.get());
+    EditorActivityInjector.injectAnalytics(instance, this.analyticsProvider.get());
     return instance;
   }
 
   private MainActivity injectMainActivity(MainActivity instance) {
-    MainActivityInjector.injectPatternDao(instance, this.databaseProvider.b());
+    MainActivityInjector.injectPatternDao(instance, this.databaseProvider.get());
     MainActivityInjector.injectVibrationController(instance, createHelper());
-    MainActivityInjector.injectAnalytics(instance, this.analyticsProvider.b());
+    MainActivityInjector.injectAnalytics(instance, this.analyticsProvider.get());
     return instance;
   }
 
@@ -103,8 +103,8 @@ public final class DaggerAppComponent implements MemberInjector {
     /**
      * Returns the builder so calls can chain. A second call replaces the earlier module.
      */
-    public Builder setModule(AppServices module) {
-      this.module = a.a.c_2.a(module);
+    public Builder appServices(AppServices module) {
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
   }

@@ -3,9 +3,9 @@ package talrovex.vibration.massager.services;
 import talrovex.vibration.massager.data.db.PatternDao;
 
 /**
- * Hands out the module's PatternDao. b() forwards to provideDatabase().
+ * Hands out the module's PatternDao. get() forwards to provideDatabase().
  */
-public final class DatabaseFactory implements a.a.b_2<PatternDao> {
+public final class DatabaseFactory implements dagger.internal.Factory<PatternDao> {
   private final AppServices module;
 
   public DatabaseFactory(AppServices module) {
@@ -13,7 +13,7 @@ public final class DatabaseFactory implements a.a.b_2<PatternDao> {
   }
 
   @Override
-  public PatternDao b() {
+  public PatternDao get() {
     return provideDatabase();
   }
 
@@ -22,6 +22,6 @@ public final class DatabaseFactory implements a.a.b_2<PatternDao> {
   }
 
   public PatternDao provideDatabase() {
-    return a.a.c_2.a(module.getDao(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.getDao(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,10 +3,10 @@ package talrovex.vibration.massager.services;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * Hands out the module's analytics instance. b() and provideFirebaseAnalytics() return the same
+ * Hands out the module's analytics instance. get() and provideFirebaseAnalytics() return the same
  * result.
  */
-public final class FirebaseAnalyticsFactory implements a.a.b_2<FirebaseAnalytics> {
+public final class FirebaseAnalyticsFactory implements dagger.internal.Factory<FirebaseAnalytics> {
   private final AppServices module;
 
   public FirebaseAnalyticsFactory(AppServices module) {
@@ -14,7 +14,7 @@ public final class FirebaseAnalyticsFactory implements a.a.b_2<FirebaseAnalytics
   }
 
   @Override
-  public FirebaseAnalytics b() {
+  public FirebaseAnalytics get() {
     return provideFirebaseAnalytics();
   }
 
@@ -23,6 +23,6 @@ public final class FirebaseAnalyticsFactory implements a.a.b_2<FirebaseAnalytics
   }
 
   public FirebaseAnalytics provideFirebaseAnalytics() {
-    return a.a.c_2.a(module.getAnalytics(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.getAnalytics(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

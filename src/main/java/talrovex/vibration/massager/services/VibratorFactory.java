@@ -3,9 +3,9 @@ package talrovex.vibration.massager.services;
 import android.os.Vibrator;
 
 /**
- * Hands out the module's Vibrator. b() forwards to provideVibrator().
+ * Hands out the module's Vibrator. get() forwards to provideVibrator().
  */
-public final class VibratorFactory implements a.a.b_2<Vibrator> {
+public final class VibratorFactory implements dagger.internal.Factory<Vibrator> {
   private final AppServices module;
 
   public VibratorFactory(AppServices module) {
@@ -13,7 +13,7 @@ public final class VibratorFactory implements a.a.b_2<Vibrator> {
   }
 
   @Override
-  public Vibrator b() {
+  public Vibrator get() {
     return provideVibrator();
   }
 
@@ -22,6 +22,6 @@ public final class VibratorFactory implements a.a.b_2<Vibrator> {
   }
 
   public Vibrator provideVibrator() {
-    return a.a.c_2.a(module.getVibrator(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.getVibrator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

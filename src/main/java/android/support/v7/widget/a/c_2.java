@@ -1,15 +1,15 @@
 package android.support.v7.widget.a;
 
 import android.graphics.Canvas;
-import android.support.v4.j.r;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 class c_2 {
 
-    static class b_2 implements android.support.v7.widget.a.b_2 {
+    static class b_2 implements android.support.v7.widget.helper.ItemTouchUIUtil {
         @Override
-        public void a(Canvas canvas, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        public void onDraw(Canvas canvas, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // Moves the view by the drag offset through its translation; this class changes
             // nothing else and draws nothing.
             view.setTranslationX(dX);
@@ -17,19 +17,19 @@ class c_2 {
         }
 
         @Override
-        public void b(Canvas canvas, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        public void onDrawOver(Canvas canvas, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
         }
 
         @Override
-        public void a(View view) {
-            // Undoes the offset set in a(...) so the view sits back at its laid-out position.
+        public void clearView(View view) {
+            // Undoes the offset set in onDraw(...) so the view sits back at its laid-out position.
             view.setTranslationX(0);
             view.setTranslationY(0);
         }
 
         @Override
-        public void b(View view) {
+        public void onSelected(View view) {
 
         }
     }
@@ -44,7 +44,7 @@ class c_2 {
                 if (child == itemView) {
                     continue;
                 }
-                final float elevation = r.k(child);
+                final float elevation = ViewCompat.getElevation(child);
                 if (elevation > max) {
                     max = elevation;
                 }
@@ -52,33 +52,33 @@ class c_2 {
             return max;
         }
         @Override
-        public void a(Canvas canvas, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        public void onDraw(Canvas canvas, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // Raises the view only while it is active and only once: a non-null tag means the old
             // value is already saved, so later frames do not raise it further.
             if(isCurrentlyActive){
-                Object originalElevation = view.getTag(android.support.v7.e.a_2.b_2.item_touch_helper_previous_elevation);
+                Object originalElevation = view.getTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation);
                 if(originalElevation == null){
                     // 保存原来的高度，并把条目抬高到其他子项之上
-                    originalElevation = r.k(view);
+                    originalElevation = ViewCompat.getElevation(view);
                     // Example: if the highest other child gives 4, this view is set to 5.
                     float newElevation = 1f + a(recyclerView, view);
-                    r.a(view, newElevation);
-                    view.setTag(android.support.v7.e.a_2.b_2.item_touch_helper_previous_elevation, originalElevation);
+                    ViewCompat.setElevation(view, newElevation);
+                    view.setTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation, originalElevation);
                 }
             }
-            super.a(canvas, recyclerView, view, dX, dY, actionState, isCurrentlyActive);
+            super.onDraw(canvas, recyclerView, view, dX, dY, actionState, isCurrentlyActive);
         }
 
         @Override
-        public void a(View view) {
-            final Object tag = view.getTag(android.support.v7.e.a_2.b_2.item_touch_helper_previous_elevation);
+        public void clearView(View view) {
+            final Object tag = view.getTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation);
             // Only a saved Float is restored; the instanceof test also rejects null.
             if(tag != null && tag instanceof Float){
-                r.a(view, (Float) tag);
+                ViewCompat.setElevation(view, (Float) tag);
             }
             // Clearing the tag lets the next active drag save a fresh value.
-            view.setTag(android.support.v7.e.a_2.b_2.item_touch_helper_previous_elevation, null);
-            super.a(view);
+            view.setTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation, null);
+            super.clearView(view);
         }
 
     }

@@ -1,6 +1,6 @@
 package talrovex.vibration.massager.data.db;
 
-public abstract class AppDatabase extends android.arch.b.b.f {
+public abstract class AppDatabase extends android.arch.persistence.room.RoomDatabase {
 
     /**
      * Database file name. The Companion getter hands it to the builder in DatabaseProvider.
@@ -15,7 +15,7 @@ public abstract class AppDatabase extends android.arch.b.b.f {
         private Companion() {
         }
 
-        public Companion(c.d.b.d_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -30,40 +30,40 @@ public final class DatabaseProvider {
         return mediumDuration;
     }
 
-    public final AppDatabase buildDatabase(final Context context) {
+    public static AppDatabase buildDatabase(final Context context) {
         AppDatabase appDatabase =
-            android.arch.b.b.e.a(context, AppDatabase.class, AppDatabase.Companion.getDatabaseName())
-                .a(new android.arch.b.b.f.b_2() {
+            android.arch.persistence.room.Room.databaseBuilder(context, AppDatabase.class, AppDatabase.Companion.getDatabaseName())
+                .addCallback(new android.arch.persistence.room.RoomDatabase.Callback() {
                     @Override
-                    public void a(android.arch.b.a.b_2 db) {
-                        super.a(db);
+                    public void onCreate(android.arch.persistence.db.SupportSQLiteDatabase db) {
+                        super.onCreate(db);
                         // Every seed entity has a null id, and toContentValues leaves id out, so
                         // each row gets a fresh AUTOINCREMENT key. CONFLICT_REPLACE then acts only
                         // on a clash with another constraint.
-                        db.a(
+                        db.insert(
                             "patterns",
                             SQLiteDatabase.CONFLICT_REPLACE,
                             new PatternEntity(null, "Continuesly", context.getResources().getColor(R.color.ocean), new VibrationPattern(new long[]{0L, 1000L})).toContentValues()
                         );
                         // Slow, Medium and Fast differ only in their second value. Their cycles
                         // sum to 51, 126 and 226.
-                        db.a(
+                        db.insert(
                             "patterns",
                             SQLiteDatabase.CONFLICT_REPLACE,
                             new PatternEntity(null, "Slow", context.getResources().getColor(R.color.rain_on_window), new VibrationPattern(new long[]{0L, 25L, 26L, 0L})).toContentValues()
                         );
-                        db.a(
+                        db.insert(
                             "patterns",
                             SQLiteDatabase.CONFLICT_REPLACE,
                             new PatternEntity(null, "Medium", context.getResources().getColor(R.color.rain), new VibrationPattern(new long[]{0L, 100L, 26L, 0L})).toContentValues()
                         );
-                        db.a(
+                        db.insert(
                             "patterns",
                             SQLiteDatabase.CONFLICT_REPLACE,
                             new PatternEntity(null, "Fast", context.getResources().getColor(R.color.thunders), new VibrationPattern(new long[]{0L, 200L, 26L, 0L})).toContentValues()
                         );
 
-                        db.a(
+                        db.insert(
                             "patterns",
                             SQLiteDatabase.CONFLICT_REPLACE,
                             new PatternEntity(null, "Cervical", context.getResources().getColor(R.color.fire), new VibrationPattern(new long[]{50L, 0L, 300L, 0L,
@@ -72,7 +72,7 @@ public final class DatabaseProvider {
 
                         // 20 values: twelve 200s, five 500s, one 1000 and two zeros, so one loop
                         // sums to 5900.
-                        db.a(
+                        db.insert(
                             "patterns",
                             SQLiteDatabase.CONFLICT_REPLACE,
                             new PatternEntity(null, "Shitasu", context.getResources().getColor(R.color.forest), new VibrationPattern(new long[]{0L, shortDuration, shortGap, shortDuration, shortGap,
@@ -81,7 +81,7 @@ public final class DatabaseProvider {
                         );
 
                         // 24 values. The array length stays even, as in every seeded pattern.
-                        db.a(
+                        db.insert(
                             "patterns",
                             SQLiteDatabase.CONFLICT_REPLACE,
                             new PatternEntity(null, "Swedish", context.getResources().getColor(R.color.creek), new VibrationPattern(new long[]{0L, shortDuration, longDuration, shortDuration, longDuration,
@@ -91,7 +91,7 @@ public final class DatabaseProvider {
                         );
 
                         // Same values as Swedish; only the name and color differ.
-                        db.a(
+                        db.insert(
                             "patterns",
                             SQLiteDatabase.CONFLICT_REPLACE,
                             new PatternEntity(null, "Thai", context.getResources().getColor(R.color.cafe), new VibrationPattern(new long[]{0L, shortDuration, longDuration, shortDuration, longDuration,
@@ -101,7 +101,7 @@ public final class DatabaseProvider {
                         );
                     }
                 })
-                .a();
+                .build();
 
         return appDatabase;
     }

@@ -1,7 +1,7 @@
 package talrovex.vibration.massager.data.db;
 
-import android.arch.b.b.i;
-import android.arch.b.b.j;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.arch.lifecycle.LiveData;
 import android.database.Cursor;
 
@@ -11,87 +11,87 @@ import java.util.Set;
 
 @SuppressWarnings("unchecked")
 public class PatternDaoImpl implements PatternDao {
-  private final android.arch.b.b.f __db;
+  private final android.arch.persistence.room.RoomDatabase __db;
 
-  private final android.arch.b.b.c_2 __insertionAdapterOfPatternEntity;
+  private final android.arch.persistence.room.EntityInsertionAdapter __insertionAdapterOfPatternEntity;
 
-  private final android.arch.b.b.b_2 __deletionAdapterOfPatternEntity;
+  private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfPatternEntity;
 
-  private final j __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
   private final VibrationPatternConverter __vibrationPatternConverter = new VibrationPatternConverter();
 
-  public PatternDaoImpl(android.arch.b.b.f __db) {
+  public PatternDaoImpl(android.arch.persistence.room.RoomDatabase __db) {
     this.__db = __db;
     // Binds id, name, color and timings in column order. A null id binds NULL so SQLite assigns
     // the key. OR ABORT fails the insert if an existing id is given.
-    this.__insertionAdapterOfPatternEntity = new android.arch.b.b.c_2<PatternEntity>(__db) {
+    this.__insertionAdapterOfPatternEntity = new android.arch.persistence.room.EntityInsertionAdapter<PatternEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `patterns`(`id`,`name`,`color`,`timings`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, PatternEntity value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, PatternEntity value) {
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getName() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         // color is a primitive int, so it needs no null branch.
-        stmt.a(3, value.getColor());
+        stmt.bindLong(3, value.getColor());
         final String _tmp;
         _tmp = __vibrationPatternConverter.toJson(value.getTimings());
         if (_tmp == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, _tmp);
+          stmt.bindString(4, _tmp);
         }
       }
     };
-    this.__deletionAdapterOfPatternEntity = new android.arch.b.b.b_2<PatternEntity>(__db) {
+    this.__deletionAdapterOfPatternEntity = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<PatternEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "UPDATE OR ABORT `patterns` SET `id` = ?,`name` = ?,`color` = ?,`timings` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, PatternEntity value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, PatternEntity value) {
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getName() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
-        stmt.a(3, value.getColor());
+        stmt.bindLong(3, value.getColor());
         final String _tmp;
         _tmp = __vibrationPatternConverter.toJson(value.getTimings());
         if (_tmp == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, _tmp);
+          stmt.bindString(4, _tmp);
         }
         // Parameter 5 is the WHERE id. A null id binds NULL, which matches no row, so nothing
         // changes.
         if (value.getId() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getId());
+          stmt.bindLong(5, value.getId());
         }
       }
     };
-    this.__preparedStmtOfDeleteById = new j(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM patterns WHERE id = ?";
         return _query;
       }
@@ -102,26 +102,26 @@ public class PatternDaoImpl implements PatternDao {
   public long insert(PatternEntity pattern) {
     // h() is reached only when the statement returned normally. g() in finally runs on every path,
     // including exceptions.
-    __db.f();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfPatternEntity.a(pattern);
-      __db.h();
+      long _result = __insertionAdapterOfPatternEntity.insertAndReturnId(pattern);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int delete(PatternEntity pattern) {
-    __db.f();
+    __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __deletionAdapterOfPatternEntity.a(pattern);
-      __db.h();
+      _total += __deletionAdapterOfPatternEntity.handle(pattern);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -129,42 +129,42 @@ public class PatternDaoImpl implements PatternDao {
   public int deleteById(long id) {
     // The statement is obtained before the try and handed back through a(_stmt) in finally, even
     // when executing throws.
-    final android.arch.b.a.f _stmt = __preparedStmtOfDeleteById.c();
-    __db.f();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
       // Bind indexes start at 1.
-      _stmt.a(_argIndex, id);
-      final int _result = _stmt.a();
-      __db.h();
+      _stmt.bindLong(_argIndex, id);
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteById.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
   @Override
   public LiveData<List<PatternEntity>> getAll() {
     // The query has no bind arguments, hence 0.
-    final i _statement = i.a("SELECT * FROM patterns", 0);
-    return new android.arch.lifecycle.b_2<List<PatternEntity>>() {
-      private android.arch.b.b.d_2.b_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM patterns", 0);
+    return new android.arch.lifecycle.ComputableLiveData<List<PatternEntity>>() {
+      private android.arch.persistence.room.InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<PatternEntity> c() {
+      protected List<PatternEntity> compute() {
         // The observer is created and registered on the first run only, so later runs of c() do
         // not register duplicates. A change to patterns calls b().
         if (_observer == null) {
-          _observer = new android.arch.b.b.d_2.b_2("patterns") {
+          _observer = new android.arch.persistence.room.InvalidationTracker.Observer("patterns") {
             @Override
-            public void a(Set<String> tables) {
-              b();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          __db.i().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           // Column indexes are resolved by name once per query. getColumnIndexOrThrow throws if a
           // column is absent.
@@ -203,8 +203,8 @@ public class PatternDaoImpl implements PatternDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 }

@@ -24,7 +24,7 @@ public final class PatternEntity {
     /**
      * Uses a null id when bit 1 of the mask is set
      */
-    public PatternEntity(Long id, String name, int color, VibrationPattern timings, int mask, c.d.b.d_2 marker) {
+    public PatternEntity(Long id, String name, int color, VibrationPattern timings, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Only bit 1 is read; the other bits and the marker are ignored.
         this((mask & 1) != 0 ? null : id, name, color, timings);
     }
@@ -75,7 +75,7 @@ public final class PatternEntity {
     }
 
     public String toJson2() {
-        return new com.google.a.e().a(this);
+        return new com.google.gson.Gson().toJson(this);
     }
 
     public final boolean isNew() {
@@ -105,7 +105,7 @@ public final class PatternEntity {
         if (this != other) {
             if (other instanceof PatternEntity) {
                 PatternEntity entity = (PatternEntity) other;
-                if (c.d.b.f.a(this.id, entity.id) && c.d.b.f.a((Object) this.name, (Object) entity.name) && this.color == entity.color && c.d.b.f.a(this.timings, entity.timings)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.id, entity.id) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.name, (Object) entity.name) && this.color == entity.color && kotlin.jvm.internal.Intrinsics.areEqual(this.timings, entity.timings)) {
                     return true;
                 }
             }
@@ -116,7 +116,7 @@ public final class PatternEntity {
         }
     }
 
-    public static final PatternEntity.Companion Companion = new PatternEntity.Companion((c.d.b.d_2) null);
+    public static final PatternEntity.Companion Companion = new PatternEntity.Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
 
     public final ContentValues toContentValues() {
         ContentValues values = new ContentValues();
@@ -132,7 +132,7 @@ public final class PatternEntity {
         private Companion() {
         }
 
-        public Companion(c.d.b.d_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,0 +1,32 @@
+package talrovex.vibration.massager
+
+import android.content.Context
+import android.os.Looper
+import android.os.Vibrator
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVibrator
+import java.time.Duration
+
+/** Runs the main looper, letting database threads work, until done() holds. */
+fun idleUntil(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        Thread.sleep(5)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+}
+
+/** The shadow of the vibrator that App hands to the screens. */
+fun vibrator(): ShadowVibrator =
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
+
+/** Runs the block off the main thread, as the screens do with the database, and returns its result. */
+fun <T> offMain(block: () -> T): T {
+    var result: Result<T>? = null
+    val thread = Thread { result = runCatching(block) }
+    thread.start()
+    thread.join()
+    return result!!.getOrThrow()
+}

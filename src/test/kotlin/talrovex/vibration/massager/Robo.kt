@@ -1,21 +1,24 @@
 package talrovex.vibration.massager
 
+import android.arch.lifecycle.Observer
 import android.content.Context
 import android.os.Looper
 import android.os.Vibrator
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVibrator
+import talrovex.vibration.massager.data.db.PatternDao
+import talrovex.vibration.massager.data.db.PatternEntity
 import java.time.Duration
 
-/** Runs the main looper, letting database threads work, until done() holds. */
+/** Runs the main looper, letting database threads work, until done() holds (at least once). */
 fun idleUntil(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
-    while (!done()) {
+    do {
         check(System.currentTimeMillis() < deadline) { "timed out" }
         Thread.sleep(5)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-    }
+    } while (!done())
 }
 
 /** The shadow of the vibrator that App hands to the screens. */
@@ -29,4 +32,15 @@ fun <T> offMain(block: () -> T): T {
     thread.start()
     thread.join()
     return result!!.getOrThrow()
+}
+
+/** What the database holds now, read through the DAO's LiveData. */
+fun PatternDao.stored(): List<PatternEntity> {
+    val live = getAll()
+    var list: List<PatternEntity>? = null
+    val observer = Observer<List<PatternEntity>> { list = it }
+    live.observeForever(observer)
+    idleUntil { list != null }
+    live.removeObserver(observer)
+    return list!!
 }

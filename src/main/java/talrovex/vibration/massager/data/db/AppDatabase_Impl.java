@@ -30,7 +30,7 @@ public class AppDatabase_Impl extends AppDatabase  {
 
       @Override
       public void onOpen(android.arch.persistence.db.SupportSQLiteDatabase _db) {
-        // The handle is stored before the entries in b are called, in list order. A null b skips
+        // The handle is stored before the entries in mCallbacks are called, in list order. A null mCallbacks skips
         // the loop.
         AppDatabase_Impl.this.mDatabase = _db;
         AppDatabase_Impl.this.internalInitInvalidationTracker(_db);

@@ -100,7 +100,7 @@ public class PatternDaoImpl implements PatternDao {
 
   @Override
   public long insert(PatternEntity pattern) {
-    // h() is reached only when the statement returned normally. g() in finally runs on every path,
+    // setTransactionSuccessful() is reached only when the statement returned normally. endTransaction() in finally runs on every path,
     // including exceptions.
     __db.beginTransaction();
     try {
@@ -127,7 +127,7 @@ public class PatternDaoImpl implements PatternDao {
 
   @Override
   public int deleteById(long id) {
-    // The statement is obtained before the try and handed back through a(_stmt) in finally, even
+    // The statement is obtained before the try and handed back through release(_stmt) in finally, even
     // when executing throws.
     final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     __db.beginTransaction();
@@ -153,8 +153,8 @@ public class PatternDaoImpl implements PatternDao {
 
       @Override
       protected List<PatternEntity> compute() {
-        // The observer is created and registered on the first run only, so later runs of c() do
-        // not register duplicates. A change to patterns calls b().
+        // The observer is created and registered on the first run only, so later runs of compute() do
+        // not register duplicates. A change to patterns calls invalidate().
         if (_observer == null) {
           _observer = new android.arch.persistence.room.InvalidationTracker.Observer("patterns") {
             @Override

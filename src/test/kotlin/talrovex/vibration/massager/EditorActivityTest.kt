@@ -1,6 +1,5 @@
 package talrovex.vibration.massager
 
-import android.app.Activity
 import android.content.Intent
 import android.support.design.widget.TextInputLayout
 import android.support.v7.app.AlertDialog
@@ -16,7 +15,6 @@ import com.google.gson.Gson
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import talrovex.vibration.massager.data.db.DatabaseProvider
 import talrovex.vibration.massager.data.db.PatternEntity
-import talrovex.vibration.massager.data.db.Timing
 import talrovex.vibration.massager.data.db.VibrationPattern
 import talrovex.vibration.massager.editor.EditorActivity
 

@@ -59,9 +59,9 @@ class EditorActivityTest {
         idleUntil { true }
     }
 
-    private fun swipeCallback(): ItemTouchHelper.Callback {
-        val helper = (0 until timings().itemDecorationCount).map { timings().getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
-        return ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+    private fun openTimingDialog(position: Int): AlertDialog {
+        timings().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return ShadowDialog.getLatestDialog() as AlertDialog
     }
 
     @Test
@@ -121,8 +121,7 @@ class EditorActivityTest {
     @Test
     fun timingDialogButtonsStepEachFieldAndNeverGoBelowZero() {
         open(medium())
-        timings().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = openTimingDialog(0)
         val sleep = dialog.findViewById<EditText>(R.id.sleepTimeEditText)!!
         val vibrate = dialog.findViewById<EditText>(R.id.vibrateTimeEditText)!!
         dialog.findViewById<View>(R.id.minusSleepTime)!!.performClick()
@@ -144,8 +143,7 @@ class EditorActivityTest {
     @Test
     fun timingDialogRefusesTwoZerosAndSavesBlankAsZero() {
         open(medium())
-        timings().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = openTimingDialog(1)
         val sleep = dialog.findViewById<EditText>(R.id.sleepTimeEditText)!!
         val vibrate = dialog.findViewById<EditText>(R.id.vibrateTimeEditText)!!
         sleep.setText("")
@@ -166,7 +164,7 @@ class EditorActivityTest {
         open(PatternEntity(3L, "Two", 0, VibrationPattern(longArrayOf(1, 2, 3, 4))))
         press(100)
         menu(R.id.action_play)
-        val callback = swipeCallback()
+        val callback = touchCallback(timings())
         fun holder(position: Int) = timings().findViewHolderForAdapterPosition(position)!!
         callback.onMove(timings(), holder(0), holder(1))
         idleUntil { true }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.support.v7.widget.helper.ItemTouchHelper
 import android.widget.EditText
 import android.widget.TextView
 import com.codemybrainsout.ratingdialog.RatingDialog
@@ -119,8 +118,7 @@ class MainActivityTest {
     @Test
     fun draggingACardMovesItOneSwapAtATime() {
         waitForGrid()
-        val helper = (0 until grid.itemDecorationCount).map { grid.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
-        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        val callback = touchCallback(grid)
         val names = activity.adapter.data.map { it.name }
         fun holder(position: Int) = grid.findViewHolderForAdapterPosition(position)!!
         callback.onMove(grid, holder(0), holder(3))

@@ -4,6 +4,8 @@ import android.arch.lifecycle.Observer
 import android.content.Context
 import android.os.Looper
 import android.os.Vibrator
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.helper.ItemTouchHelper
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVibrator
@@ -32,6 +34,12 @@ fun <T> offMain(block: () -> T): T {
     thread.start()
     thread.join()
     return result!!.getOrThrow()
+}
+
+/** The callback of the ItemTouchHelper that a screen attached to the list, as dragging and swiping reach it. */
+fun touchCallback(list: RecyclerView): ItemTouchHelper.Callback {
+    val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+    return ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
 }
 
 /** What the database holds now, read through the DAO's LiveData. */

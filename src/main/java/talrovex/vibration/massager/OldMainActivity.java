@@ -63,7 +63,7 @@ public class OldMainActivity extends AppCompatActivity {
                     // cancel().
                     vibrator.vibrate(new long[]{0, 1000, 0}, 0);
                     return true;
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     vibrator.cancel();
                     hideOverlay();
                     return true;
@@ -76,6 +76,7 @@ public class OldMainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        vibrator.cancel();
         destroyAdView();
         super.onDestroy();
     }

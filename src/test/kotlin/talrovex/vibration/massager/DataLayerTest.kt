@@ -42,13 +42,14 @@ class DataLayerTest {
         assertEquals(PatternEntity(id, "Mine", 7, VibrationPattern(longArrayOf(1, 2))), shown.last())
 
         val changed = PatternEntity(id, "Yours", 9, VibrationPattern(longArrayOf(3, 4, 5, 6)))
-        assertEquals(1, offMain { dao.delete(changed) })
+        assertEquals(1, offMain { dao.update(changed) })
         idleUntil { shown.last() == changed }
-        assertEquals(0, offMain { dao.delete(changed.copy(999L, "None", 0, VibrationPattern())) })
+        assertEquals(0, offMain { dao.update(changed.copy(999L, "None", 0, VibrationPattern())) })
 
-        assertEquals(1, offMain { dao.deleteById(id) })
+        assertEquals(1, offMain { dao.delete(changed) })
         idleUntil { shown.size == 8 }
         assertEquals(listOf<PatternEntity>(), shown.filter { it.id == id })
+        assertEquals(0, offMain { dao.deleteById(id) })
     }
 
     @Test

@@ -255,10 +255,15 @@ class EditorActivityTest {
     }
 
     @Test
-    fun upStopsVibrationAndCloses() {
+    fun upOrBackStopsVibrationAndCloses() {
         open(medium())
         menu(R.id.action_play)
         shadowOf(activity).clickMenuItem(android.R.id.home)
+        assertFalse(vibrator().isVibrating)
+        assertTrue(activity.isFinishing)
+        open(medium())
+        menu(R.id.action_play)
+        activity.onBackPressed()
         assertFalse(vibrator().isVibrating)
         assertTrue(activity.isFinishing)
     }

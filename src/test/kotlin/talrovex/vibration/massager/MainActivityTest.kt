@@ -1,5 +1,6 @@
 package talrovex.vibration.massager
 
+import android.arch.lifecycle.Observer
 import android.content.Intent
 import android.graphics.Color
 import android.support.v7.widget.RecyclerView
@@ -52,7 +53,7 @@ class MainActivityTest {
         val stored = activity.adapter.data
         offMain {
             dao.insert(PatternEntity(null, "Mine", Color.RED, VibrationPattern(longArrayOf(10, 20))))
-            dao.delete(stored[1].copy(stored[1].id, "Slower", stored[1].color, stored[1].timings))
+            dao.update(stored[1].copy(stored[1].id, "Slower", stored[1].color, stored[1].timings))
             dao.deleteById(stored[0].id!!)
         }
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, EditorActivity.RESULT_CREATED, Intent())
@@ -81,6 +82,9 @@ class MainActivityTest {
         assertEquals(listOf(3), (0 until 8).filter { grid.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.stop)?.visibility == View.VISIBLE })
         card(3, R.id.bg).performClick()
         assertFalse(vibrator().isVibrating)
+        card(0, R.id.play).performClick()
+        controller.pause().stop().destroy()
+        assertFalse(vibrator().isVibrating)
     }
 
     @Test
@@ -93,6 +97,21 @@ class MainActivityTest {
         assertEquals(1001, started.requestCode)
         assertEquals(EditorActivity::class.java.name, started.intent.component!!.className)
         assertEquals(activity.adapter.data[1].toJson2(), started.intent.getStringExtra("patternJson"))
+        card(0, R.id.bg).performClick()
+        assertTrue(vibrator().isVibrating)
+        assertArrayEquals(longArrayOf(0, 1000), vibrator().pattern)
+    }
+
+    @Test
+    fun aLongerListThatKeepsTheShownPatternsIsShownWhole() {
+        waitForGrid()
+        @Suppress("UNCHECKED_CAST")
+        val observer = Class.forName(MainActivity::class.java.name + "\$PatternListObserver").getDeclaredConstructor(MainActivity::class.java)
+                .apply { isAccessible = true }.newInstance(activity) as Observer<List<PatternEntity>>
+        val added = PatternEntity(9L, "Mine", Color.RED, VibrationPattern(longArrayOf(10, 20)))
+        observer.onChanged(listOf(added) + activity.adapter.data)
+        idleUntil { shownNames().firstOrNull() == "Mine" }
+        assertEquals(9, activity.adapter.itemCount)
     }
 
     @Test

@@ -56,6 +56,9 @@ class OldMainActivityTest {
         presets[8].performClick()
         assertFalse(vibrator().isVibrating)
         assertEquals(listOf<Int>(), shownOverlays())
+        presets[0].performClick()
+        controller.pause().stop().destroy()
+        assertFalse(vibrator().isVibrating)
     }
 
     @Test

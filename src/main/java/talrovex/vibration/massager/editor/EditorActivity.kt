@@ -101,6 +101,7 @@ class EditorActivity : AppCompatActivity() {
             override fun afterTextChanged(s: Editable) {
                 if (s.isEmpty()) {
                     editNameLayout.error = getString(R.string.input_name_error)
+                    patternEntity = patternEntity.copy(patternEntity.id, "", patternEntity.color, patternEntity.timings)
                 } else {
                     editNameLayout.error = ""
                     patternEntity = patternEntity.copy(patternEntity.id, s.toString(), patternEntity.color, patternEntity.timings)
@@ -141,7 +142,7 @@ class EditorActivity : AppCompatActivity() {
                     }
                     true
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     firebaseAnalytics.logClickEvent("EditorActivity", "click_record_fab")
 
                     val duration = System.currentTimeMillis() - startTime
@@ -243,7 +244,7 @@ class EditorActivity : AppCompatActivity() {
                     async(UI) {
                         val deferred = bg {
                             patternEntity = patternEntity.copy(patternEntity.id, patternEntity.name, colorAdapter.selectedColor, patternEntity.timings)
-                            patternDao.delete(patternEntity)
+                            patternDao.update(patternEntity)
                         }
 
                         val number = deferred.await()
@@ -310,6 +311,10 @@ class EditorActivity : AppCompatActivity() {
         }
 
         return super.onOptionsItemSelected(item)
+    }
+
+    override fun onBackPressed() {
+        stopAndFinish()
     }
 
     /**

@@ -74,6 +74,7 @@ class MainActivity : AppCompatActivity() {
         // returning from the editor.
         adapter.clearSelection()
         myVibrator.stop()
+        currentPosition = -1
         pendingPosition = adapter.data.indexOf(patternEntity)
         org.a.a.b.a.a(this, EditorActivity::class.java, 1001, arrayOf("patternJson" to patternEntity.toJson2()))
     }
@@ -216,6 +217,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        myVibrator.stop()
         super.onDestroy()
         patternDao
                 .getAll()
@@ -403,7 +405,7 @@ class MainActivity : AppCompatActivity() {
 
             override fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean = adapter.data[oldPosition] === list[newPosition]
 
-            override fun areContentsTheSame(oldPosition: Int, newPosition: Int): Boolean = adapter.data[oldPosition] == adapter.data[newPosition]
+            override fun areContentsTheSame(oldPosition: Int, newPosition: Int): Boolean = adapter.data[oldPosition] == list[newPosition]
         }
     }
 

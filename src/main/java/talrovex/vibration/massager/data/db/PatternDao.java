@@ -16,4 +16,6 @@ public interface PatternDao {
     LiveData<List<PatternEntity>> getAll();
 
     int delete(PatternEntity pattern);
+
+    int update(PatternEntity pattern);
 }

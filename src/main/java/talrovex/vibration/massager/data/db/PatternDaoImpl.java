@@ -17,6 +17,8 @@ public class PatternDaoImpl implements PatternDao {
 
   private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfPatternEntity;
 
+  private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __updateAdapterOfPatternEntity;
+
   private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
   private final VibrationPatternConverter __vibrationPatternConverter = new VibrationPatternConverter();
@@ -55,6 +57,21 @@ public class PatternDaoImpl implements PatternDao {
       }
     };
     this.__deletionAdapterOfPatternEntity = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<PatternEntity>(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `patterns` WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, PatternEntity value) {
+        if (value.getId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindLong(1, value.getId());
+        }
+      }
+    };
+    this.__updateAdapterOfPatternEntity = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<PatternEntity>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `patterns` SET `id` = ?,`name` = ?,`color` = ?,`timings` = ? WHERE `id` = ?";
@@ -118,6 +135,19 @@ public class PatternDaoImpl implements PatternDao {
     try {
       int _total = 0;
       _total += __deletionAdapterOfPatternEntity.handle(pattern);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public int update(PatternEntity pattern) {
+    __db.beginTransaction();
+    try {
+      int _total = 0;
+      _total += __updateAdapterOfPatternEntity.handle(pattern);
       __db.setTransactionSuccessful();
       return _total;
     } finally {

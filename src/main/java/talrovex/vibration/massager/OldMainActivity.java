@@ -10,7 +10,10 @@ import android.widget.LinearLayout;
 
 import com.facebook.ads.e;
 import com.facebook.ads.f;
+import com.crashlytics.android.Crashlytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import io.fabric.sdk.android.Fabric;
 
 public class OldMainActivity extends AppCompatActivity {
 
@@ -46,7 +49,7 @@ public class OldMainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b.a.a.a.c_2.a(this, new com.crashlytics.android.a_2());
+        Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_old_main);
         analytics = FirebaseAnalytics.getInstance(this);
 

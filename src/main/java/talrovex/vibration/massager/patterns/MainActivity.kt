@@ -28,11 +28,11 @@ import talrovex.vibration.massager.data.db.PatternDao
 import talrovex.vibration.massager.data.db.PatternEntity
 import talrovex.vibration.massager.data.db.VibrationPattern
 import talrovex.vibration.massager.editor.EditorActivity
-import com.crashlytics.android.a_2 as Crashlytics
+import com.crashlytics.android.Crashlytics
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.firebase.analytics.FirebaseAnalytics
-import b.a.a.a.c_2 as Fabric
+import io.fabric.sdk.android.Fabric
 import com.codemybrainsout.ratingdialog.RatingDialog
 import org.jetbrains.anko.dip
 import java.util.Collections
@@ -106,7 +106,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_patterns)
 
-        Fabric.a(this, Crashlytics())
+        Fabric.with(this, Crashlytics())
 
         // Fills the lateinit fields; any use of patternDao, myVibrator or firebaseAnalytics before
         // this line throws.

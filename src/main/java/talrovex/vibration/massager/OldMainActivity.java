@@ -8,9 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.e;
-import com.facebook.ads.f;
 import com.crashlytics.android.Crashlytics;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.fabric.sdk.android.Fabric;
@@ -34,7 +34,7 @@ public class OldMainActivity extends AppCompatActivity {
             R.id.thaiOverlay,
             R.id.deepOverlay
     };
-    private f adView;
+    private AdView adView;
     private FirebaseAnalytics analytics;
 
     /**
@@ -120,10 +120,10 @@ public class OldMainActivity extends AppCompatActivity {
     }
 
     private void setupAdView() {
-        adView = new f(this, "YOUR_PLACEMENT_ID", e.c);
-        LinearLayout adViewContainer = (LinearLayout) findViewById(R.id.adView);
+        adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        LinearLayout adViewContainer = findViewById(R.id.adView);
         adViewContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
     }
 
     private void hideOverlay() {
@@ -137,7 +137,7 @@ public class OldMainActivity extends AppCompatActivity {
     private void destroyAdView() {
         // adView stays null if onCreate ended before setupAdView ran.
         if (adView != null) {
-            adView.b();
+            adView.destroy();
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
-import com.facebook.ads.f
+import com.facebook.ads.AdView
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,7 +63,7 @@ class OldMainActivityTest {
 
     @Test
     fun adBannerIsLoadedOnCreateAndDestroyedOnDestroy() {
-        val banner = activity.findViewById<LinearLayout>(R.id.adView).getChildAt(0) as f
+        val banner = activity.findViewById<LinearLayout>(R.id.adView).getChildAt(0) as AdView
         assertTrue(banner.isLoaded)
         assertFalse(banner.isDestroyed)
         controller.pause().stop().destroy()

@@ -1,26 +1,26 @@
-// Stand-in for the Facebook Audience Network banner view (an ad service, not rebuilt), under its shrunk name:
-// an empty view that records being loaded and destroyed.
+// Stand-in for the Facebook Audience Network banner view (an ad service, not rebuilt): an empty
+// view that records being loaded and destroyed.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
 
-public class f extends View {
+public class AdView extends View {
 
     private boolean loaded;
     private boolean destroyed;
 
-    public f(Context context, String placementId, e size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
     }
 
     /** Loads the ad. */
-    public void a() {
+    public void loadAd() {
         loaded = true;
     }
 
     /** Destroys the ad. */
-    public void b() {
+    public void destroy() {
         destroyed = true;
     }
 

@@ -34,7 +34,11 @@ import com.google.android.gms.ads.AdView
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.fabric.sdk.android.Fabric
 import com.codemybrainsout.ratingdialog.RatingDialog
+import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.dip
+import org.jetbrains.anko.email
+import org.jetbrains.anko.share
+import org.jetbrains.anko.startActivityForResult
 import java.util.Collections
 
 /**
@@ -76,7 +80,7 @@ class MainActivity : AppCompatActivity() {
         myVibrator.stop()
         currentPosition = -1
         pendingPosition = adapter.data.indexOf(patternEntity)
-        org.a.a.b.a.a(this, EditorActivity::class.java, 1001, arrayOf("patternJson" to patternEntity.toJson2()))
+        startActivityForResult<EditorActivity>(1001, "patternJson" to patternEntity.toJson2())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -147,8 +151,7 @@ class MainActivity : AppCompatActivity() {
                     }
                     R.id.share -> {
                         AnalyticsLogger.logClickEvent(firebaseAnalytics, logTag, "click_share")
-                        org.a.a.c.a(this@MainActivity,
-                                getString(R.string.share_title, getString(R.string.app_name)),
+                        share(getString(R.string.share_title, getString(R.string.app_name)),
                                 getString(R.string.share_content))
                     }
                 }
@@ -209,7 +212,7 @@ class MainActivity : AppCompatActivity() {
                 .session(5)
                 .onRatingBarFormSumbit(object : RatingDialog.Builder.RatingDialogFormListener {
                     override fun onFormSubmitted(message: String) {
-                        org.a.a.c.a(this@MainActivity, "feedback@app.example", getString(R.string.feedback_title), message)
+                        email("feedback@app.example", getString(R.string.feedback_title), message)
                     }
                 })
                 .build()
@@ -357,7 +360,7 @@ class MainActivity : AppCompatActivity() {
 
             holder.let {
                 it.nameView.text = pat.name
-                org.a.a.d.a(it.bgView, pat.color)
+                it.bgView.backgroundColor = pat.color
 
                 // Recycled holders may still show stop from another row, so every row except the
                 // selected one is reset to play.

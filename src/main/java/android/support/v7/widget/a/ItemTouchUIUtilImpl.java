@@ -5,9 +5,9 @@ import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-class c_2 {
+class ItemTouchUIUtilImpl {
 
-    static class b_2 implements android.support.v7.widget.helper.ItemTouchUIUtil {
+    static class BaseImpl implements android.support.v7.widget.helper.ItemTouchUIUtil {
         @Override
         public void onDraw(Canvas canvas, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // Moves the view by the drag offset through its translation; this class changes
@@ -34,9 +34,9 @@ class c_2 {
         }
     }
 
-    static class a_2 extends b_2 {
+    static class Api21Impl extends BaseImpl {
         // 返回除 itemView 之外所有子项中最大的高度
-        private float a(RecyclerView recyclerView, View itemView) {
+        private float findMaxElevation(RecyclerView recyclerView, View itemView) {
             final int childCount = recyclerView.getChildCount();
             float max = 0;
             for (int i = 0; i < childCount; i++) {
@@ -61,7 +61,7 @@ class c_2 {
                     // 保存原来的高度，并把条目抬高到其他子项之上
                     originalElevation = ViewCompat.getElevation(view);
                     // Example: if the highest other child gives 4, this view is set to 5.
-                    float newElevation = 1f + a(recyclerView, view);
+                    float newElevation = 1f + findMaxElevation(recyclerView, view);
                     ViewCompat.setElevation(view, newElevation);
                     view.setTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation, originalElevation);
                 }

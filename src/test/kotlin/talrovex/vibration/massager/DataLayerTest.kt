@@ -64,7 +64,7 @@ class DataLayerTest {
         val pattern = VibrationPattern(longArrayOf(10, 20, 30, 40))
         assertEquals(pattern, VibrationPattern(pattern.toJson()))
         val entity = PatternEntity(5L, "Mine", -16776961, pattern)
-        val read = Gson().fromJson(entity.toJson2(), PatternEntity::class.java)
+        val read = Gson().fromJson(entity.toJson(), PatternEntity::class.java)
         assertEquals(entity, read)
     }
 }

@@ -36,7 +36,7 @@ class EditorActivityTest {
 
     private fun open(pattern: PatternEntity?): EditorActivity {
         val intent = Intent(app, EditorActivity::class.java)
-        if (pattern != null) intent.putExtra(EditorActivity.ARGUMENT_PATTERN_JSON, pattern.toJson2())
+        if (pattern != null) intent.putExtra(EditorActivity.ARGUMENT_PATTERN_JSON, pattern.toJson())
         activity = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
         idleUntil { true }
         return activity

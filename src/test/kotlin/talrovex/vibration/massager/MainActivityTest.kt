@@ -96,7 +96,7 @@ class MainActivityTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(1001, started.requestCode)
         assertEquals(EditorActivity::class.java.name, started.intent.component!!.className)
-        assertEquals(activity.adapter.data[1].toJson2(), started.intent.getStringExtra("patternJson"))
+        assertEquals(activity.adapter.data[1].toJson(), started.intent.getStringExtra("patternJson"))
         card(0, R.id.bg).performClick()
         assertTrue(vibrator().isVibrating)
         assertArrayEquals(longArrayOf(0, 1000), vibrator().pattern)

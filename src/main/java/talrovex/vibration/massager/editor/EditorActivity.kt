@@ -253,7 +253,7 @@ class EditorActivity : AppCompatActivity() {
                             myVibrator.stop()
                             Toast.makeText(this@EditorActivity, R.string.save_pattern_succeed, Toast.LENGTH_SHORT).show()
                             val intent = Intent().apply {
-                                putExtra(ARGUMENT_PATTERN_JSON, patternEntity.toJson2())
+                                putExtra(ARGUMENT_PATTERN_JSON, patternEntity.toJson())
                             }
                             setResult(RESULT_UPDATED, intent)
                             finish()
@@ -277,7 +277,7 @@ class EditorActivity : AppCompatActivity() {
                             myVibrator.stop()
                             Toast.makeText(this@EditorActivity, R.string.save_pattern_succeed, Toast.LENGTH_SHORT).show()
                             val intent = Intent().apply {
-                                putExtra(ARGUMENT_PATTERN_JSON, patternEntity.toJson2())
+                                putExtra(ARGUMENT_PATTERN_JSON, patternEntity.toJson())
                             }
                             setResult(RESULT_CREATED, intent)
                             finish()

@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity() {
         myVibrator.stop()
         currentPosition = -1
         pendingPosition = adapter.data.indexOf(patternEntity)
-        startActivityForResult<EditorActivity>(1001, "patternJson" to patternEntity.toJson2())
+        startActivityForResult<EditorActivity>(1001, "patternJson" to patternEntity.toJson())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -74,7 +74,7 @@ public final class PatternEntity {
         return entity.copy(id, name, color, timings);
     }
 
-    public String toJson2() {
+    public String toJson() {
         return new com.google.gson.Gson().toJson(this);
     }
 

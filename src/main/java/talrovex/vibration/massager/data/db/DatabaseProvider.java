@@ -31,8 +31,7 @@ public final class DatabaseProvider {
     }
 
     public static AppDatabase buildDatabase(final Context context) {
-        AppDatabase appDatabase =
-            android.arch.persistence.room.Room.databaseBuilder(context, AppDatabase.class, AppDatabase.Companion.getDatabaseName())
+        return android.arch.persistence.room.Room.databaseBuilder(context, AppDatabase.class, AppDatabase.Companion.getDatabaseName())
                 .addCallback(new android.arch.persistence.room.RoomDatabase.Callback() {
                     @Override
                     public void onCreate(android.arch.persistence.db.SupportSQLiteDatabase db) {
@@ -102,8 +101,6 @@ public final class DatabaseProvider {
                     }
                 })
                 .build();
-
-        return appDatabase;
     }
 
     public final long getShortDuration() {

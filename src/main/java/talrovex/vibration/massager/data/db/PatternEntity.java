@@ -105,7 +105,7 @@ public final class PatternEntity {
         if (this != other) {
             if (other instanceof PatternEntity) {
                 PatternEntity entity = (PatternEntity) other;
-                if (kotlin.jvm.internal.Intrinsics.areEqual(this.id, entity.id) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.name, (Object) entity.name) && this.color == entity.color && kotlin.jvm.internal.Intrinsics.areEqual(this.timings, entity.timings)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.id, entity.id) && kotlin.jvm.internal.Intrinsics.areEqual(this.name, entity.name) && this.color == entity.color && kotlin.jvm.internal.Intrinsics.areEqual(this.timings, entity.timings)) {
                     return true;
                 }
             }
@@ -116,7 +116,7 @@ public final class PatternEntity {
         }
     }
 
-    public static final PatternEntity.Companion Companion = new PatternEntity.Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
+    public static final PatternEntity.Companion Companion = new PatternEntity.Companion(null);
 
     public final ContentValues toContentValues() {
         ContentValues values = new ContentValues();

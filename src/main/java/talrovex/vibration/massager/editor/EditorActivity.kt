@@ -513,7 +513,9 @@ class EditorActivity : AppCompatActivity() {
     }
 
     // drag sideways to reorder, swipe up or down to remove
-    private inner class DragSwipeCallback : ItemTouchHelper.SimpleCallback(60, 3) {
+    private inner class DragSwipeCallback : ItemTouchHelper.SimpleCallback(
+            ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT or ItemTouchHelper.START or ItemTouchHelper.END,
+            ItemTouchHelper.UP or ItemTouchHelper.DOWN) {
         /**
          * Moves one item from "from" to "to" by adjacent swaps, shifting the items in between by
          * one. For example, from 0 to 3 swaps (0,1), (1,2), (2,3). When from equals to, nothing is

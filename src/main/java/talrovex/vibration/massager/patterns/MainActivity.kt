@@ -80,21 +80,21 @@ class MainActivity : AppCompatActivity() {
         myVibrator.stop()
         currentPosition = -1
         pendingPosition = adapter.data.indexOf(patternEntity)
-        startActivityForResult<EditorActivity>(1001, "patternJson" to patternEntity.toJson())
+        startActivityForResult<EditorActivity>(1001, EditorActivity.ARGUMENT_PATTERN_JSON to patternEntity.toJson())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Must match the request code passed in openEditor.
         if (requestCode == 1001) {
             when (resultCode) {
-                2 -> {
+                EditorActivity.RESULT_DELETED -> {
                     val pos = pendingPosition
                     if (pos != null) {
                         if (pos >= 0) {
                         }
                     }
                 }
-                3 -> {
+                EditorActivity.RESULT_UPDATED -> {
                     val pos = pendingPosition
                     if (pos != null) {
                         if (pos >= 0) {
@@ -414,10 +414,8 @@ class MainActivity : AppCompatActivity() {
 
     private inner class ItemMoveCallback : ItemTouchHelper.Callback() {
         override fun getMovementFlags(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?): Int {
-            val itemDrag = ItemTouchHelper.Callback.makeFlag(2,
-                    1.or(16).or(32).or(2))
-
-            return itemDrag
+            return ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG,
+                    ItemTouchHelper.UP or ItemTouchHelper.START or ItemTouchHelper.END or ItemTouchHelper.DOWN)
         }
 
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {

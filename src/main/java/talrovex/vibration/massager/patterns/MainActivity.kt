@@ -151,7 +151,8 @@ class MainActivity : AppCompatActivity() {
                     }
                     R.id.share -> {
                         AnalyticsLogger.logClickEvent(firebaseAnalytics, logTag, "click_share")
-                        share(getString(R.string.share_title, getString(R.string.app_name)),
+                        share(
+                                getString(R.string.share_title, getString(R.string.app_name)),
                                 getString(R.string.share_content))
                     }
                 }
